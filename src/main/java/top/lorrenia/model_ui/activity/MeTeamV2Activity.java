@@ -74,6 +74,9 @@ public class MeTeamV2Activity extends BaseActivity {
     @Override
     public void getUserAppInfo(JSONObject parseObj) {
         mData = parseObj;
+        findViewById(R.id.ivShare).setOnClickListener((view -> {
+            toShare();
+        }));
         // Views are looked up again on each call, so this works however many times user info
         // arrives.
         CircleImageView ivAvatar = (CircleImageView) findViewById(R.id.ivAvatar);

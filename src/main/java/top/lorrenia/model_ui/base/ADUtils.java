@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.example.model_gromore.GromoreAdUtil;
 import com.example.model_gromore.GromoreInit;
-import com.example.model_toponad.ToponAdUtil;
-import com.example.model_toponad.ToponInit;
 
 import top.lorrenia.model_ui.dialog.DialogRewardV1;
 import top.lorrenia.model_ui.dialog.DialogStartRedpacket;
@@ -19,17 +18,16 @@ public class ADUtils {
     AdCallBack adCallBack;
 
     public void showSplash(Activity activity, ViewGroup fRoot) {
-        new ToponAdUtil().startSplash(activity, fRoot);
+        new GromoreAdUtil().showSplash(activity, fRoot);
     }
 
     public void showBanner(ViewGroup bannerContainer) {
-        new ToponAdUtil().startBanner(ActivityUtils.getTopActivity(), bannerContainer);
+        new GromoreAdUtil().showBanner(bannerContainer);
 
     }
 
     public void init(Application tApp) {
         LogUtils.e("初始化广告");
-        new ToponInit().init(tApp);//广告初始化
         new GromoreInit().init(tApp);//广告初始化
     }
 
@@ -53,11 +51,11 @@ public class ADUtils {
     }
 
     public void showChaPing() {
-        new ToponAdUtil().startChaPingAd();
+        new GromoreAdUtil().showChaPing();
     }
 
     public void loadAdReward() {
-        ToponAdUtil.JiLiListener jiLiListener = new ToponAdUtil.JiLiListener() {
+        GromoreAdUtil.JiLiListener jiLiListener = new GromoreAdUtil.JiLiListener() {
             @Override
             public void onError(String error) {
                 adCallBack.onError(error);
@@ -73,20 +71,14 @@ public class ADUtils {
         new DialogStartRedpacket(ActivityUtils.getTopActivity()).setCallBack(new DialogStartRedpacket.ClickCallBack() {
             @Override
             public void onStart() {
-                new ToponAdUtil().startChaPingAd();
-                new ToponAdUtil()
-                        .setUserId(TAPPCont.userId)
-                        .jiliCallBack(jiLiListener)
-                        .loadJiLiAd(TAPPCont.userId,
-                                false);
+                new GromoreAdUtil().showChaPing();
             }
 
             @Override
             public void onClick() {
-                new ToponAdUtil()
-                        .setUserId(TAPPCont.userId)
+                new GromoreAdUtil()
                         .jiliCallBack(jiLiListener)
-                        .startJiLiAd(TAPPCont.userId);
+                        .showJiLi(TAPPCont.userId);
             }
         }).setStart().show();
     }
