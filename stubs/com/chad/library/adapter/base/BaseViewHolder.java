@@ -4,7 +4,6 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -42,17 +41,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setBackgroundRes(int id, int res) {
         getView(id).setBackgroundResource(res);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int id, int res) {
-        ImageView view = getView(id);
-        view.setImageResource(res);
-        return this;
-    }
-
-    public BaseViewHolder setVisible(int id, boolean visible) {
-        getView(id).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 }

@@ -6,6 +6,7 @@ import cn.hutool.json.JSONUtil;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 import top.lorrenia.model_ui.activity.BaseActivity;
 import top.lorrenia.model_ui.base.HttpUtil;
@@ -21,30 +22,15 @@ public class BaseReqPresenter {
     }
 
     public void getUserInfo() {
-        new HttpUtil().reqGet("/api/user/info").res(null, new HttpUtil.HttpCallBackImpl() {
-            @Override
-            public void onSuccessBody(JSONObject body) {
-                base.getUserAppInfo(body);
-            }
-        });
+        get("/api/user/info", base::getUserAppInfo);
     }
 
     public void teamList() {
-        new HttpUtil().reqGet("/api/user/team").res(null, new HttpUtil.HttpCallBackImpl() {
-            @Override
-            public void onSuccessBody(JSONObject body) {
-                base.teamList(body);
-            }
-        });
+        get("/api/user/team", base::teamList);
     }
 
     public void getApplyList() {
-        new HttpUtil().reqGet("/api/user/applyList").res(null, new HttpUtil.HttpCallBackImpl() {
-            @Override
-            public void onSuccessBody(JSONObject body) {
-                base.getApplyList(body);
-            }
-        });
+        get("/api/user/applyList", base::getApplyList);
     }
 
     public void bindInv(String code) {
@@ -57,6 +43,15 @@ public class BaseReqPresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("fen", fen);
         new HttpUtil().reqPost("/api/user/apply").res(params, showAnswerAndRefresh());
+    }
+
+    private void get(String url, Consumer<JSONObject> hook) {
+        new HttpUtil().reqGet(url).res(null, new HttpUtil.HttpCallBackImpl() {
+            @Override
+            public void onSuccessBody(JSONObject body) {
+                hook.accept(body);
+            }
+        });
     }
 
     /**

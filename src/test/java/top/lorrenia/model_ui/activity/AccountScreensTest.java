@@ -139,7 +139,7 @@ public class AccountScreensTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !text(team, R.id.tvTeamNum).isEmpty());
         assertEquals("已邀请人数：2", text(team, R.id.tvTeamInvNum));
         assertEquals("团队总人数：2", text(team, R.id.tvTeamNum));
-        assertEquals(server.others.get(0).getStr("nick_name", server.others.get(0).getStr("nickName")),
+        assertEquals(server.others.get(0).getStr("nickName"),
                 rowText(team, R.id.recyclerViewItem, 0, R.id.tvNameId));
         assertEquals("金币：" + server.others.get(0).getStr("userCoin"), rowText(team, R.id.recyclerViewItem, 0, R.id.tvCoin));
 
