@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.hutool.json.JSONObject;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -17,7 +19,9 @@ import top.lorrenia.AppTestBase;
 import top.lorrenia.caitigame.MainActivity;
 import top.lorrenia.model_privacy.R;
 import top.lorrenia.model_ui.base.CocosCallBackHelper;
+import top.lorrenia.model_ui.base.HttpUtil;
 import top.lorrenia.model_ui.base.TAPPCont;
+import top.lorrenia.model_ui.presenter.AppPresenter;
 
 public class WXEntryActivityTest extends AppTestBase {
 
@@ -44,6 +48,16 @@ public class WXEntryActivityTest extends AppTestBase {
         assertEquals(server.token, SPUtils.getInstance().getString("token"));
         assertEquals(server.user.getStr("userId"), TAPPCont.userId);
         waitFor(() -> pageCalls().contains("loginOk()"));
+
+        JSONObject[] user = new JSONObject[1];
+        new AppPresenter().getUserInfo(new HttpUtil.HttpCallBackImpl() {
+            @Override
+            public void onSuccessBody(JSONObject body) {
+                user[0] = body;
+            }
+        });
+        waitFor(() -> user[0] != null);
+        assertEquals(TAPPCont.userId, user[0].getStr("userId"));
     }
 
     @Test
