@@ -63,6 +63,7 @@ public class GameScreenTest extends AppTestBase {
         assertTrue(pageCalls().contains("\"islogin\":\"1\""));
         waitFor(() -> redTime() <= start - 2);
         assertTrue(server.paths.contains("/api/upApps/updateApk/caitigame"));
+        waitFor(() -> server.starts == 1);
     }
 
     @Test

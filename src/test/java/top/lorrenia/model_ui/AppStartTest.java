@@ -1,6 +1,7 @@
 package top.lorrenia.model_ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import net.security.device.api.SecurityDevice;
 
@@ -23,6 +31,7 @@ import top.lorrenia.caitigame.MainActivity;
 import top.lorrenia.model_ui.activity.SplashActivity;
 import top.lorrenia.model_ui.base.HttpUtil;
 import top.lorrenia.model_ui.base.TAPPCont;
+import top.lorrenia.model_ui.base.UpGameApp;
 import top.lorrenia.model_ui.presenter.AppPresenter;
 
 public class AppStartTest extends AppTestBase {
@@ -42,6 +51,35 @@ public class AppStartTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), splash[0].getComponent().getClassName());
         assertTrue(server.paths.contains("/api/safe/check"));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("广告初始化成功")));
+    }
+
+    @Test
+    public void appStartReadsTheChannelWrittenIntoThePackage() throws Exception {
+        UpGameApp app = (UpGameApp) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().sourceDir = apk("{\"channel\":\"huawei\"}".getBytes(StandardCharsets.UTF_8)).getPath();
+        app.onCreate();
+        assertEquals("huawei", TAPPCont.channel);
+        app.getApplicationInfo().sourceDir = apk(null).getPath();
+        app.onCreate();
+        assertNull(TAPPCont.channel);
+    }
+
+    /** A package whose signing block holds the channel value, or none when it is null. */
+    private static File apk(byte[] channel) throws Exception {
+        ByteBuffer out = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+        out.put("PK\3\4 local entries".getBytes(StandardCharsets.US_ASCII));
+        if (channel != null) {
+            long size = 8 + 4 + channel.length + 8 + 16;
+            out.putLong(size).putLong(4 + channel.length).putInt(0x71777777).put(channel).putLong(size);
+            out.put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
+        }
+        int centralDir = out.position();
+        out.put("PK\1\2 central dir".getBytes(StandardCharsets.US_ASCII));
+        out.putInt(0x06054b50).putShort((short) 0).putShort((short) 0).putShort((short) 1).putShort((short) 1)
+                .putInt(out.position() - centralDir).putInt(centralDir).putShort((short) 0);
+        File file = File.createTempFile("app", ".apk");
+        Files.write(file.toPath(), Arrays.copyOf(out.array(), out.position()));
+        return file;
     }
 
     @Test
