@@ -42,10 +42,8 @@ public class GameScreenTest extends AppTestBase {
         return Integer.parseInt(SPUtils.getInstance(TAPPCont.RedList).getString("time1"));
     }
 
-    /** Plays the reward of the given kind to its end and takes it; returns the reward dialog. */
-    private static DialogRewardV1 playReward(String type) {
-        CocosCallBackHelper.toShowAd(type, kind -> {
-        });
+    /** Opens the red packet that the reward put up, plays its ad and returns the reward dialog. */
+    private static DialogRewardV1 openRedPacket() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogStartRedpacket);
         ShadowDialog.getLatestDialog().findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogRewardV1);
@@ -111,10 +109,7 @@ public class GameScreenTest extends AppTestBase {
 
         SPUtils.getInstance(TAPPCont.RedList).put("time1", "0");
         android.showAd("red01");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogStartRedpacket);
-        ShadowDialog.getLatestDialog().findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogRewardV1);
-        Dialog reward = ShadowDialog.getLatestDialog();
+        Dialog reward = openRedPacket();
         assertEquals("300金币", ((TextView) reward.findViewById(top.lorrenia.model_ui.R.id.tvMoney)).getText().toString());
         assertEquals(4, ((LinearLayoutCompat) reward.findViewById(top.lorrenia.model_ui.R.id.llReward)).getChildCount());
         assertEquals(12345 + 300, server.user.getInt("userCoin").intValue());
@@ -130,12 +125,16 @@ public class GameScreenTest extends AppTestBase {
     public void levelRewardIsPaidOnceAndItemRewardOnceADay() {
         login();
         startGame();
-        playReward("guoguan3").findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
+        CocosCallBackHelper.toShowAd("guoguan3", kind -> {
+        });
+        openRedPacket().findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
         CocosCallBackHelper.toShowAd("guoguan3", kind -> {
         });
         assertEquals("关卡奖励已领取，不可重复领取", toast());
 
-        playReward("item1").findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
+        CocosCallBackHelper.toShowAd("item1", kind -> {
+        });
+        openRedPacket().findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
         CocosCallBackHelper.toShowAd("item1", kind -> {
         });
         assertEquals("今日已开启，明天再来试试", toast());
