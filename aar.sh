@@ -7,7 +7,9 @@ for a in target/dependency/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d target/classes; done
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")
-  P="$P:$p"; case $p in androidx.*) ;; *) S="$S -S $d/res";; esac
+  # AppCompat's resources come from androidx (utilcode's permission screen is androidx AppCompat);
+  # the support-library ones would clash with them, and the other androidx sets repeat support's.
+  P="$P:$p"; case $p in androidx.appcompat) S="$S -S $d/res";; androidx.*|android.support.v7.appcompat) ;; *) S="$S -S $d/res";; esac
 done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --extra-packages "${P#:}" \

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's backend, the update server and SafeApp's server, not a rebuild of them:
- * one small HTTP server on 127.0.0.1:8194 answering the requests of the lead's backend contract
- * from the state it keeps (user, other users, withdrawal rows, issued token, app starts).
+ * one small HTTP server on 127.0.0.1:8194 answering the requests that the app's presenters, SafeApp
+ * and EasyUpdate send, from the state it keeps (user, other users, withdrawal rows, issued token,
+ * app starts).
  */
 package stubserver;
 

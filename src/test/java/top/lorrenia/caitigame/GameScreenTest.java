@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -42,12 +43,14 @@ public class GameScreenTest extends AppTestBase {
         return Integer.parseInt(SPUtils.getInstance(TAPPCont.RedList).getString("time1"));
     }
 
-    /** Opens the red packet that the reward put up, plays its ad and returns the reward dialog. */
+    /** Opens the red packet that the reward put up, plays its ad and returns the reward dialog once it shows its coins. */
     private static DialogRewardV1 openRedPacket() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogStartRedpacket);
         ShadowDialog.getLatestDialog().findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogRewardV1);
-        return (DialogRewardV1) ShadowDialog.getLatestDialog();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        waitFor(() -> reward.findViewById(top.lorrenia.model_ui.R.id.clBg).getVisibility() == View.VISIBLE);
+        return (DialogRewardV1) reward;
     }
 
     @Test

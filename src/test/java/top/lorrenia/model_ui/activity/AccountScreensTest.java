@@ -169,7 +169,7 @@ public class AccountScreensTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.findViewById(R.id.ivShare).performClick();
         Intent ask = nextStarted();
-        Activity asking = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).create().get();
+        Activity asking = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
         String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
         asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, denied(asked.length));
         waitFor(() -> "权限被拒绝".equals(toast()));
