@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game's backend, the update server and SafeApp's server, not a rebuild of them:
- * one small HTTP server on 127.0.0.1:8194 answering the requests that the app's presenters, SafeApp
+ * one small HTTPS server on 127.0.0.1:8194 answering the requests that the app's presenters, SafeApp
  * and EasyUpdate send, from the state it keeps (user, other users, withdrawal rows, issued token,
- * app starts).
+ * app starts). Its certificate, for the three host names, is the stand-in's own: stubs/stub.p12.
  */
 package stubserver;
 
@@ -11,9 +11,11 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +25,8 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,10 +37,14 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     public static final int PORT = 8194;
-    private static final String BASE = "http://api.sample-game.example:" + PORT;
+    private static final String BASE = "https://api.sample-game.example:" + PORT;
+    private static final char[] KEYSTORE_PASSWORD = "stubpass".toCharArray();
 
     public final JSONObject appInfo = new JSONObject();
     public final JSONObject user = new JSONObject();
@@ -48,7 +56,7 @@ public class StubServer {
     public int starts;
 
     private final Set<String> paidTransIds = new HashSet<>();
-    private HttpServer server;
+    private HttpsServer server;
     private ExecutorService executor;
 
     public StubServer() {
@@ -94,11 +102,20 @@ public class StubServer {
                 .set("parentId", parentId).set("userCoin", coin).set("invId", "INV" + userId);
     }
 
-    public static StubServer start() throws IOException {
+    public static StubServer start() throws IOException, GeneralSecurityException {
         StubServer s = new StubServer();
         // the JDK's HttpServer gives no socket options; its ServerSocketChannel binds with SO_REUSEADDR on
         // Linux/macOS, so back-to-back start/stop on the same port works
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        s.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/stub.p12")) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        s.server.setHttpsConfigurator(new HttpsConfigurator(tls));
         s.executor = Executors.newCachedThreadPool();
         s.server.setExecutor(s.executor);
         s.server.createContext("/", s::handle);
@@ -111,7 +128,7 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException, InterruptedException {
+    public static void main(String[] args) throws Exception {
         start();
         System.out.println("StubServer listening on 127.0.0.1:" + PORT);
         Thread.currentThread().join();
@@ -170,7 +187,7 @@ public class StubServer {
         if (path.startsWith("/api/upApps/updateApk/")) {
             String channel = path.substring("/api/upApps/updateApk/".length());
             return ok(new JSONObject().set("versionCode", latestVersionCode).set("versionName", "1." + latestVersionCode)
-                    .set("downloadUrl", "http://api.update-server.example:" + PORT + "/apk/" + channel + "-" + latestVersionCode + ".apk")
+                    .set("downloadUrl", "https://api.update-server.example:" + PORT + "/apk/" + channel + "-" + latestVersionCode + ".apk")
                     .set("updateContent", "版本 1." + latestVersionCode + " 更新"));
         }
         boolean loginOnly = path.equals("/api/user/info") || path.equals("/api/user/team") || path.equals("/api/user/applyList")

@@ -9,14 +9,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import cn.hutool.http.HttpUtil;
+import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Asks the update server for the newest version and offers it when it is newer than the app.
  * The server answers {"code":200,"msg":"..","data":{"versionCode":3,"versionName":"1.2",
- * "downloadUrl":"http://...apk","updateContent":"..."}}.
+ * "downloadUrl":"https://...apk","updateContent":"..."}}.
  */
 public class EasyUpdate {
 
@@ -25,7 +27,8 @@ public class EasyUpdate {
     public static void checkUpdate(Context context, String url) {
         new Thread(() -> {
             try {
-                JSONObject data = JSONUtil.parseObj(HttpUtil.get(url)).getJSONObject("data");
+                JSONObject data = JSONUtil.parseObj(HttpRequest.get(url)
+                        .setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory()).execute().body()).getJSONObject("data");
                 int versionCode = data.getInt("versionCode");
                 int installed = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), 0).versionCode;

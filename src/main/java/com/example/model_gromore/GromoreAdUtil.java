@@ -42,7 +42,6 @@ public class GromoreAdUtil {
      * 展示banner广告
      */
     public void showBanner(ViewGroup bannerContainer) {
-        showChaPing();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
         // Deferred with post so the container has been laid out and getMeasuredWidth is no longer
         // zero. The height is a fixed 50dp, for example 150px at a density of 3.0.
@@ -296,9 +295,8 @@ public class GromoreAdUtil {
     }
 
     private void loadShowJiLi(TTRewardVideoAd ad) {
-        // Stored in the field because onRewardArrived reads the mediation manager from
-        // mTTRewardVideoAd. A second showJiLi that loads before this reward arrives replaces it,
-        // and the eCPM is then read from the newer ad.
+        // Kept in the field as the most recently loaded reward ad. onRewardArrived reads the eCPM
+        // from the ad that this listener belongs to.
         mTTRewardVideoAd = ad;
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             // Kept per listener, so each reward ad tracks its own transId and eCPM. A later
@@ -372,7 +370,7 @@ public class GromoreAdUtil {
                 mTransId = transId;
                 LogUtils.e("--------------------" + mTransId);
                 //获取广告位级别显示广告ecpm
-                MediationRewardManager mediationManager = mTTRewardVideoAd.getMediationManager();
+                MediationRewardManager mediationManager = ad.getMediationManager();
                 if (mediationManager != null) {
                     MediationAdEcpmInfo mediationAdEcpmInfo = mediationManager.getShowEcpm();
                     if (mediationAdEcpmInfo != null) {

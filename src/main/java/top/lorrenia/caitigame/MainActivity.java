@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
         String appPackageName = AppUtils.getAppPackageName();
         String[] apps = appPackageName.split("\\.");
         String channel = apps[2];
-        EasyUpdate.checkUpdate(this, "http://api.update-server.example:8194/api/upApps/updateApk/" + channel);
+        EasyUpdate.checkUpdate(this, "https://api.update-server.example:8194/api/upApps/updateApk/" + channel);
 
         CocosCallBackHelper.startShowGame(new CocosCallBackHelper.StartRedEventListener() {
             @Override

@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.HashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Reports the app's start (device id and channel) to the safety server.
  */
@@ -22,7 +24,7 @@ public class SafeApp {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
             @Override
             public String doInBackground() {
-                return HttpRequest.post(serverUrl + "/api/safe/start").body(JSONUtil.toJsonStr(params)).execute().body();
+                return HttpRequest.post(serverUrl + "/api/safe/start").setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory()).body(JSONUtil.toJsonStr(params)).execute().body();
             }
 
             @Override

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,7 +128,7 @@ public class GameScreenTest extends AppTestBase {
     }
 
     @Test
-    public void levelRewardIsPaidOnceAndItemRewardOnceADay() {
+    public void levelRewardIsPaidOnceItemRewardAndTreasureHuntOnceADay() {
         login();
         startGame();
         CocosCallBackHelper.toShowAd("guoguan3", kind -> {
@@ -141,6 +144,27 @@ public class GameScreenTest extends AppTestBase {
         CocosCallBackHelper.toShowAd("item1", kind -> {
         });
         assertEquals("今日已开启，明天再来试试", toast());
+
+        CocosCallBackHelper.toShowAd("xunbao", kind -> {
+        });
+        openRedPacket().findViewById(top.lorrenia.model_ui.R.id.ivBtnGet).performClick();
+        CocosCallBackHelper.toShowAd("xunbao", kind -> {
+        });
+        assertEquals("今日寻宝次数已用尽", toast());
+    }
+
+    @Test
+    public void countdownStopsWithTheGameAfterAnAdClick() {
+        startGame();
+        int start = redTime();
+        waitFor(() -> redTime() < start);
+        CocosCallBackHelper.clickAdTimeLimit(() -> {
+        });
+        CocosCallBackHelper.onStop();
+        int stopped = redTime();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stopped, redTime());
     }
 
     @Test

@@ -52,6 +52,12 @@ public class AdsAndScreensTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewGroup) me.findViewById(R.id.flAd)).getChildCount());
         assertEquals(1, ((ViewGroup) apply.findViewById(R.id.flAd)).getChildCount());
+
+        ShadowLog.clear();
+        new GromoreAdUtil().showBanner((ViewGroup) me.findViewById(R.id.flAd));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) me.findViewById(R.id.flAd)).getChildCount());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("InterstitialFull")));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.StubServer;
 import top.lorrenia.AppTestBase;
 import top.lorrenia.caitigame.MainActivity;
 import top.lorrenia.model_ui.activity.SplashActivity;
@@ -83,18 +84,28 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void expiredLoginReachesOnErrorAndAsksToLogInAgain() {
+    public void expiredLoginAndUnreachableServerReachOnError() throws Exception {
         TAPPCont.token = "expired";
         String[] error = new String[1];
-        new AppPresenter().getUserInfo(new HttpUtil.HttpCallBackImpl() {
+        HttpUtil.HttpCallBackImpl callBack = new HttpUtil.HttpCallBackImpl() {
             @Override
             public void onError(String msg) {
                 error[0] = msg;
             }
-        });
+        };
+        new AppPresenter().getUserInfo(callBack);
         waitFor(() -> error[0] != null);
         assertEquals("登录过期", error[0]);
         assertEquals("登录过期,请重新登录", toast());
+
+        server.stop();
+        try {
+            error[0] = null;
+            new AppPresenter().getUserInfo(callBack);
+            waitFor(() -> error[0] != null);
+        } finally {
+            server = StubServer.start();
+        }
     }
 
     @Test

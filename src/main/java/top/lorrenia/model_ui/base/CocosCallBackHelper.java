@@ -46,7 +46,7 @@ public class CocosCallBackHelper {
     public static void onStart() {
         CocosCallBackHelper.getInstance().initRedTime();//初始化红包倒计时
         appPresenter = new AppPresenter();
-        SafeApp.init(ActivityUtils.getTopActivity().getApplication(), "http://api.example:8194", TAPPCont.channel);
+        SafeApp.init(ActivityUtils.getTopActivity().getApplication(), "https://api.example:8194", TAPPCont.channel);
 
     }
 
@@ -58,6 +58,7 @@ public class CocosCallBackHelper {
     }
 
     private static Disposable subscribe;
+    private static Disposable clickSubscribe;
 
     public static void getTime(ArrayList<RedBean> data, String key, String id) {
         int time = Integer.parseInt(SPUtils.getInstance(TAPPCont.RedList).getString(key));
@@ -172,7 +173,7 @@ public class CocosCallBackHelper {
             }
         } else if (TAPPCont.clickType.equals("xunbao")) {
             double time = Double.parseDouble(SPUtils.getInstance(TAPPCont.RedList).getString("time5"));
-            if (time < 1) {
+            if (time > 1) {
                 ToastUtils.showShort("稍后再来");
                 return;
             }
@@ -245,7 +246,7 @@ public class CocosCallBackHelper {
                                 } else if (TAPPCont.clickType.equals("red02")) {
                                     SPUtils.getInstance(TAPPCont.RedList).put("time2", "300");
                                 } else if (TAPPCont.clickType.equals("red03")) {
-                                    SPUtils.getInstance(TAPPCont.RedList).put("time3", "480");
+                                    SPUtils.getInstance(TAPPCont.RedList).put("time3", "420");
                                 } else if (TAPPCont.clickType.equals("red04")) {
                                     SPUtils.getInstance(TAPPCont.RedList).put("time4", "600");
                                 } else if (TAPPCont.clickType.contains("noad")) {
@@ -312,7 +313,7 @@ public class CocosCallBackHelper {
             subscribe = Observable.interval(1, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> mStartShowEventListener.toSend());
+                    .subscribe(aLong -> CocosCallBackHelper.mStartShowEventListener.toSend());
         }
 
         Observable.timer(1, TimeUnit.SECONDS)
@@ -387,7 +388,7 @@ public class CocosCallBackHelper {
      * @param linstener
      */
     public static void clickAdTimeLimit(ShowAdCallBackListener linstener) {
-        subscribe = Observable.timer(8, TimeUnit.SECONDS)
+        clickSubscribe = Observable.timer(8, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {

@@ -16,6 +16,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import top.lorrenia.upgame.JNITool;
 
 public class HttpUtil {
@@ -35,7 +37,8 @@ public class HttpUtil {
     }
 
     private HttpRequest setHeaders(HttpRequest request) {
-        return request.header("platform", "1")
+        return request.setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory())
+                .header("platform", "1")
                 .header("userId", TAPPCont.userId)
                 .header("appId", TAPPCont.appId)
                 .header("uptoken", TAPPCont.token)
@@ -103,6 +106,7 @@ public class HttpUtil {
                         }
                     }catch (Exception e) {
                         LogUtils.e("onSuccessBody: "+e.getMessage());
+                        callBack.onError(e.getMessage());
                     }
                 } catch (Exception e) {
                     callBack.onError(e.getMessage());
@@ -114,6 +118,7 @@ public class HttpUtil {
             public void onFail(Throwable t) {
                 super.onFail(t);
                 System.out.println(t.getMessage());
+                callBack.onError(t.getMessage());
             }
         });
     }

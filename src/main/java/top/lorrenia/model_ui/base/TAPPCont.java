@@ -7,7 +7,7 @@ import com.just.agentweb.AgentWeb;
 
 public class TAPPCont {
 
-    public final static String baseUrl = "http://api.sample-game.example:8194";
+    public final static String baseUrl = "https://api.sample-game.example:8194";
 
     public static AgentWeb mAgentWeb;
 
