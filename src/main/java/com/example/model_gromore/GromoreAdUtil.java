@@ -42,7 +42,7 @@ public class GromoreAdUtil {
      * 展示banner广告
      */
     public void showBanner(ViewGroup bannerContainer) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
         // Deferred with post so the container has been laid out and getMeasuredWidth is no longer
         // zero. The height is a fixed 50dp, for example 150px at a density of 3.0.
         bannerContainer.post(new Runnable() {
@@ -57,7 +57,7 @@ public class GromoreAdUtil {
                         .setImageAcceptedSize((int) expressViewWidth, (int) expressViewHeight)
                         .build();
                 // 加载广告
-                mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                     @Override
                     public void onError(int code, String message) {
@@ -69,8 +69,8 @@ public class GromoreAdUtil {
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
-                        TTNativeExpressAd mTTAd = ads.get(0);
-                        mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                        TTNativeExpressAd bannerAd = ads.get(0);
+                        bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, int type) {
 
@@ -92,7 +92,7 @@ public class GromoreAdUtil {
                         });
 
                         //设置dislike回调
-                        mTTAd.setDislikeCallback(ActivityUtils.getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
+                        bannerAd.setDislikeCallback(ActivityUtils.getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
                             @Override
                             public void onSelected(int position, String value, boolean enforce) {
 
@@ -108,7 +108,7 @@ public class GromoreAdUtil {
                             }
                         });
 
-                        View expressAdView = mTTAd.getExpressAdView();
+                        View expressAdView = bannerAd.getExpressAdView();
                         if (null != expressAdView) {
                             // Existing children are cleared first, so repeated calls replace the
                             // banner instead of stacking views.
@@ -123,7 +123,7 @@ public class GromoreAdUtil {
     }
 
     public void showSplash(Activity activity, ViewGroup viewGroup) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(GromoreConf.groMoreKaiPing) //广告位id
@@ -132,7 +132,7 @@ public class GromoreAdUtil {
 
         // The trailing 3500 is the load timeout handed to loadSplashAd. Every outcome except a
         // successful render finishes the activity.
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
             }
@@ -179,14 +179,14 @@ public class GromoreAdUtil {
     }
 
     public void showChaPing() {
-        AdSlot mPangleInterstitialFull = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(GromoreConf.groMoreChaPing) //全屏视频广告位id
                 .setOrientation(1) //期望视频的播放方向
                 .setMediationAdSlot(new MediationAdSlot.Builder().setMuted(true).setVolume(0.7f).setBidNotify(true)
                         .build())
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
-        mTTAdNative.loadFullScreenVideoAd(mPangleInterstitialFull, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 Log.d(GromoreConf.groMoreChaPing, "InterstitialFull onError code = " + code + " msg = " + msg);
@@ -258,13 +258,13 @@ public class GromoreAdUtil {
         SPUtils.getInstance().getString("gromoreCoin");
         // The ad native is bound to the top activity at call time, and the ad is shown on the top
         // activity when it loads.
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ActivityUtils.getTopActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(GromoreConf.groMoreJiLi)
                 .setOrientation(1) //期望视频的播放方向
                 .setUserID(userId)
                 .build();
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.e("------------" + message);
@@ -394,7 +394,7 @@ public class GromoreAdUtil {
      * message ready for display.
      */
     public interface JiLiListener {
-        void onShow(String tranId, String coin);
+        void onShow(String transId, String ecpm);
 
         void onError(String msg);
     }

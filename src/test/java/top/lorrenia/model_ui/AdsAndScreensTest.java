@@ -66,9 +66,9 @@ public class AdsAndScreensTest extends AppTestBase {
         String[] shown = new String[2];
         new GromoreAdUtil().jiliCallBack(new GromoreAdUtil.JiLiListener() {
             @Override
-            public void onShow(String tranId, String coin) {
-                shown[0] = tranId;
-                shown[1] = coin;
+            public void onShow(String transId, String ecpm) {
+                shown[0] = transId;
+                shown[1] = ecpm;
             }
 
             @Override

@@ -47,11 +47,11 @@ public class MeApplyLogActivity extends BaseActivity {
     public void getApplyList(JSONObject res) {
 
         List<MoneyInfoBean> moneyInfoBeans = new ArrayList<>();
-        JSONArray applyObjsJSONArray = res.getJSONArray("list");
-        for (Object applyObjsJSONArr : applyObjsJSONArray) {
+        JSONArray applyJSONArray = res.getJSONArray("list");
+        for (Object applyObj : applyJSONArray) {
             // Every element of "list" must already be a JSONObject. Any other element throws
             // ClassCastException.
-            JSONObject jo = (JSONObject) applyObjsJSONArr;
+            JSONObject jo = (JSONObject) applyObj;
             MoneyInfoBean bean = new MoneyInfoBean();
             bean.createTime = jo.getStr("createTime");
             bean.applyName = jo.getStr("applyName");

@@ -55,11 +55,11 @@ public class MeTeamV2Activity extends BaseActivity {
     @Override
     public void teamList(JSONObject res) {
         List<TeamListBean> teamListBeans = new ArrayList<>();
-        JSONArray applyObjsJSONArray = res.getJSONArray("list");
-        for (Object applyObjsJSONArr : applyObjsJSONArray) {
+        JSONArray teamJSONArray = res.getJSONArray("list");
+        for (Object teamObj : teamJSONArray) {
             // parseObj accepts each element whether it is already a JSONObject or some other form
             // it can parse.
-            JSONObject jo = JSONUtil.parseObj(applyObjsJSONArr);
+            JSONObject jo = JSONUtil.parseObj(teamObj);
             TeamListBean bean = new TeamListBean();
             bean.teamCount = jo.getInt("teamCount");
             bean.user_id = jo.getStr("user_id");

@@ -26,21 +26,21 @@ public class ADUtils {
 
     }
 
-    public void init(Application tApp) {
+    public void init(Application app) {
         LogUtils.e("初始化广告");
-        new GromoreInit().init(tApp);//广告初始化
+        new GromoreInit().init(app);//广告初始化
     }
 
-    public void showCoinRewardDialog( String coin,DialogRewardV1.Get lisenter) {
-        mDialogReward = new DialogRewardV1(ActivityUtils.getTopActivity()).setGetLisenter(lisenter);
-        mDialogReward.setEcpm(coin);
+    public void showCoinRewardDialog( String coin,DialogRewardV1.Get listener) {
+        mDialogReward = new DialogRewardV1(ActivityUtils.getTopActivity()).setGetListener(listener);
+        mDialogReward.setCoin(coin);
         mDialogReward.show();
     }
 
     public interface AdCallBack {
         void onError(String error);
 
-        void onReward(String ecmp);
+        void onReward(String coin);
     }
 
     public ADUtils(AdCallBack adCallBack) {
@@ -62,8 +62,8 @@ public class ADUtils {
             }
 
             @Override
-            public void onShow(String userId, String ecpm) {
-                new AppPresenter().getRealMoneyGroMore("Topon", userId, ecpm, coin -> {
+            public void onShow(String transId, String ecpm) {
+                new AppPresenter().getRealMoneyGroMore("Topon", transId, ecpm, coin -> {
                     adCallBack.onReward(coin);
                 });
             }

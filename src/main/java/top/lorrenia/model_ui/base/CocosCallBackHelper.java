@@ -221,9 +221,9 @@ public class CocosCallBackHelper {
                 }
 
                 @Override
-                public void onReward(String ecmp) {
+                public void onReward(String coin) {
                     //显示金币
-                    showCoinRewardDialog(ecmp);
+                    showCoinRewardDialog(coin);
 
                 }
             });
@@ -234,11 +234,11 @@ public class CocosCallBackHelper {
     /**
      * 显示金币dialog。
      *
-     * @param ecmp
+     * @param coin
      */
-    private static void showCoinRewardDialog(String ecmp) {
+    private static void showCoinRewardDialog(String coin) {
         new ADUtils()
-                .showCoinRewardDialog(ecmp,
+                .showCoinRewardDialog(coin,
                         () -> {
                             if (!TAPPCont.clickType.equals("sign")) {
                                 if (TAPPCont.clickType.equals("red01")) {
@@ -385,9 +385,9 @@ public class CocosCallBackHelper {
     /**
      * 广告的点击监听时间
      *
-     * @param linstener
+     * @param listener
      */
-    public static void clickAdTimeLimit(ShowAdCallBackListener linstener) {
+    public static void clickAdTimeLimit(ShowAdCallBackListener listener) {
         clickSubscribe = Observable.timer(8, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -396,7 +396,7 @@ public class CocosCallBackHelper {
                 });
 
         if (canClick) {
-            linstener.toShow();
+            listener.toShow();
         } else {
             ToastUtils.showShort("请不要重复点击");
         }

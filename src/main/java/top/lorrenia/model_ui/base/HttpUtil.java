@@ -91,13 +91,13 @@ public class HttpUtil {
                     callBack.onSuccess(s);
                     try {
                         JSONObject parseObj = JSONUtil.parseObj(s);
-                        Integer integer = parseObj.getInt("code");
-                        if (integer != 200) {
+                        Integer code = parseObj.getInt("code");
+                        if (code != 200) {
                             callBack.onError(parseObj.getStr("msg"));
-                            if (integer == 401) {
+                            if (code == 401) {
                                 ToastUtils.showShort("登录过期,请重新登录");
                             }
-                            if (integer == 502) {
+                            if (code == 502) {
                                 ToastUtils.showShort("系统维护中,请稍后再试");
                             }
                         } else {

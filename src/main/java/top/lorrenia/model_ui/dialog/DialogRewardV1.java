@@ -113,17 +113,17 @@ public class DialogRewardV1 extends BaseCustomDialog {
 
     }
 
-    public DialogRewardV1 setGetLisenter(Get get) {
+    public DialogRewardV1 setGetListener(Get get) {
         this.getListener = get;
         return this;
     }
 
-    public DialogRewardV1 setEcpm(String ecpm) {
-        mTvMoney.setText(ecpm + "金币");
+    public DialogRewardV1 setCoin(String coin) {
+        mTvMoney.setText(coin + "金币");
 
 
         //如66696.000000	这种数据
-        int i = NumberUtil.toBigDecimal(ecpm).intValue();
+        int i = NumberUtil.toBigDecimal(coin).intValue();
 
         String s1 = i + "";
 
