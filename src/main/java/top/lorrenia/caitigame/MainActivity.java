@@ -1,6 +1,5 @@
 package top.lorrenia.caitigame;
 
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -22,7 +21,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((FrameLayout) findViewById(R.id.flRoot),
+                .setAgentWebParent(findViewById(R.id.flRoot),
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
@@ -46,7 +45,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void toSend() {
                 //开始调用cocos 游戏红包开始行为
-                CocosCallBackHelper.getTime(new ArrayList(), "time1", "red01");
+                CocosCallBackHelper.getTime(new ArrayList<>(), "time1", "red01");
             }
 
             @Override

@@ -66,7 +66,7 @@ public class MeActivity extends BaseActivity {
         });
         // The same view is kept as a field and also given a click listener. The field is later
         // filled by getUserAppInfo.
-        mTvTeamCode = (TextView) findViewById(R.id.tvTeamCode);
+        mTvTeamCode = findViewById(R.id.tvTeamCode);
         findViewById(R.id.tvTeamCode).setOnClickListener((view) -> {
             inputInvCode();
         });
@@ -75,16 +75,16 @@ public class MeActivity extends BaseActivity {
         });
 
 
-        ViewGroup adBox = (ViewGroup) findViewById(R.id.flAd);
+        ViewGroup adBox = findViewById(R.id.flAd);
         ADUtils adUtils = new ADUtils();
         adUtils.showBanner(adBox);
 
-        mIvAvatar = (CircleImageView) findViewById(R.id.ivAvatar);
-        mTvNameId = (TextView) findViewById(R.id.tvNameId);
-        mTvCoin = (TextView) findViewById(R.id.tvCanBalance);
-        mTvMoney = (TextView) findViewById(R.id.totalBalance);
-        TextView tvBindNum = (TextView) findViewById(R.id.tvBindNum);
-        TextView tvBindName = (TextView) findViewById(R.id.tvBindName);
+        mIvAvatar = findViewById(R.id.ivAvatar);
+        mTvNameId = findViewById(R.id.tvNameId);
+        mTvCoin = findViewById(R.id.tvCanBalance);
+        mTvMoney = findViewById(R.id.totalBalance);
+        TextView tvBindNum = findViewById(R.id.tvBindNum);
+        TextView tvBindName = findViewById(R.id.tvBindName);
 
 
         // All views this callback writes to are looked up above, before the user info request goes

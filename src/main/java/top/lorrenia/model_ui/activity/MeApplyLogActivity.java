@@ -27,7 +27,7 @@ public class MeApplyLogActivity extends BaseActivity {
 
     private void initSelAndListRecyclerView() {
         mPresenter.getApplyList();
-        mRecyclerViewItem = (RecyclerView) findViewById(R.id.recyclerViewItem);
+        mRecyclerViewItem = findViewById(R.id.recyclerViewItem);
         mRecyclerViewItem.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.ivBack).setOnClickListener((view) -> {
             finish();

@@ -38,7 +38,7 @@ public class MeTeamV2Activity extends BaseActivity {
         }));
 
 
-        mRecyclerViewItem = (RecyclerView) findViewById(R.id.recyclerViewItem);
+        mRecyclerViewItem = findViewById(R.id.recyclerViewItem);
         mRecyclerViewItem.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts empty. Each teamList response replaces every row, not appends.
         mItemAdapter = new TeamV2Adapter(R.layout.adapter_team_v2, null);
@@ -79,17 +79,17 @@ public class MeTeamV2Activity extends BaseActivity {
         }));
         // Views are looked up again on each call, so this works however many times user info
         // arrives.
-        CircleImageView ivAvatar = (CircleImageView) findViewById(R.id.ivAvatar);
-        TextView tvNameId = (TextView) findViewById(R.id.tvNameId);
-        TextView tvMeCoin = (TextView) findViewById(R.id.tvMeCoin);
-        TextView tvTeamInvNum = (TextView) findViewById(R.id.tvTeamInvNum);
-        TextView tvTeamNum = (TextView) findViewById(R.id.tvTeamNum);
+        CircleImageView ivAvatar = findViewById(R.id.ivAvatar);
+        TextView tvNameId = findViewById(R.id.tvNameId);
+        TextView tvMeCoin = findViewById(R.id.tvMeCoin);
+        TextView tvTeamInvNum = findViewById(R.id.tvTeamInvNum);
+        TextView tvTeamNum = findViewById(R.id.tvTeamNum);
         tvNameId.setText(mData.getStr("nickName"));
         tvMeCoin.setText(mData.getStr("userCoin"));
         tvTeamInvNum.setText("已邀请人数：" + mData.getStr("teamCount"));
         tvTeamNum.setText("团队总人数：" + mData.getStr("teamCount"));
         Glide.with(this).load(mData.getStr("avatar")).into(ivAvatar);
-        TextView tvTeamCode = (TextView) findViewById(R.id.tvTeamCode);
+        TextView tvTeamCode = findViewById(R.id.tvTeamCode);
         String parentId = mData.getStr("parentId");
 
         // A null or blank parentId shows "-" instead of a team id.
@@ -107,15 +107,13 @@ public class MeTeamV2Activity extends BaseActivity {
     public void toShare() {
         String recommend_code = mData.getStr("recommend_code");
         String shareUrl = SPUtils.getInstance().getString("shareUrl");
-
-        String url = shareUrl;
         // The QR image is built on an IO thread. onSuccess then shares it from the main thread.
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<File>>() {
             @Override
             public List<File> doInBackground() throws Throwable {
                 List<File> files = new ArrayList<>();
                 // getAView may return null. In that case an empty list is passed to shareImages.
-                File aView = CodeUtils.getAView(MeTeamV2Activity.this, url);
+                File aView = CodeUtils.getAView(MeTeamV2Activity.this, shareUrl);
                 if (null != aView) {
                     files.add(aView);
                 }

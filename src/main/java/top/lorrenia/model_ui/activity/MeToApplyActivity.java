@@ -42,10 +42,10 @@ public class MeToApplyActivity extends BaseActivity {
         findViewById(R.id.clApplyLog).setOnClickListener((view -> {
             ActivityUtils.startActivity(MeApplyLogActivity.class);
         }));
-        mTvCanBalance = (TextView) findViewById(R.id.tvCanBalance);
-        mTvCallBackMoney = (TextView) findViewById(R.id.tvCallBackMoney);
-        tvCoin = (TextView) findViewById(R.id.tvCoin);
-        ViewGroup adBox = (ViewGroup) findViewById(R.id.flAd);
+        mTvCanBalance = findViewById(R.id.tvCanBalance);
+        mTvCallBackMoney = findViewById(R.id.tvCallBackMoney);
+        tvCoin = findViewById(R.id.tvCoin);
+        ViewGroup adBox = findViewById(R.id.flAd);
         mPresenter.getUserInfo();
         new ADUtils().showBanner(adBox);
         new ADUtils().showChaPing();
@@ -57,7 +57,7 @@ public class MeToApplyActivity extends BaseActivity {
     }
 
     private void initSelAndListRecyclerView() {
-        mRecyclerViewSel = (RecyclerView) findViewById(R.id.recyclerViewSel);
+        mRecyclerViewSel = findViewById(R.id.recyclerViewSel);
         // Three columns, so the six fixed amounts fill two rows.
         mRecyclerViewSel.setLayoutManager(new GridLayoutManager(this, 3));
         List<MoneySelBean> moneySelBeans = new ArrayList<>();
@@ -105,7 +105,6 @@ public class MeToApplyActivity extends BaseActivity {
 
 
         mTvCanBalance.setText("¥" + balance);
-        String showPhone = parseObj.getStr("phone");
 
 
         
@@ -132,15 +131,13 @@ public class MeToApplyActivity extends BaseActivity {
                 moneyStr = mTvCallBackMoney.getText().toString();
             }
 
-            moneyStr = moneyStr.replace("元", "");
-            String applyFee = moneyStr;
-            String applyFee2 = applyFee;
+            String applyFee = moneyStr.replace("元", "");
             // The withdraw request is sent only from inside the getAliSafeToken callback.
             UpGameApp.getAliSafeToken(1, () -> {
                 // Yuan are turned into fen: "0.3" becomes 30 and "2" becomes 200. intValue drops
                 // anything past the fen, so "1.2345" becomes 123.
-                String pastFen = NumberUtil.mul(applyFee2, "100").intValue() + "";
-                mPresenter.toApply(pastFen);
+                String fen = NumberUtil.mul(applyFee, "100").intValue() + "";
+                mPresenter.toApply(fen);
             });
         }));
     }

@@ -40,13 +40,13 @@ public class ShareInfoListActivity extends BaseActivity {
         findViewById(R.id.ivBack).setOnClickListener((view -> {
             finish();
         }));
-        mRecyclerViewItem = (RecyclerView) findViewById(R.id.recyclerViewItem);
+        mRecyclerViewItem = findViewById(R.id.recyclerViewItem);
         mRecyclerViewItem.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.ivShare).setOnClickListener((view -> {
             toShare();
         }));
 
-        mTvInvCode = (TextView) findViewById(R.id.tvInvCode);
+        mTvInvCode = findViewById(R.id.tvInvCode);
         mPresenter.getUserInfo();
         findViewById(R.id.ivCopy).setOnClickListener(view -> {
             // This copies whatever tvInvCode shows right now. That is empty until user info has
@@ -57,7 +57,7 @@ public class ShareInfoListActivity extends BaseActivity {
             ToastUtils.showShort("复制成功");
         });
 
-        mIvAvatar = (ImageView) findViewById(R.id.ivAvatar);
+        mIvAvatar = findViewById(R.id.ivAvatar);
 
     }
 
@@ -79,7 +79,7 @@ public class ShareInfoListActivity extends BaseActivity {
                         // The layout is inflated with no parent, so it is never shown on screen.
                         // It is only handed to getAView, along with the URL.
                         View view = LayoutInflater.from(ShareInfoListActivity.this).inflate(R.layout.dialog_share, null, false);
-                        ImageView ivLogo = (ImageView) view.findViewById(R.id.ivLogo);
+                        ImageView ivLogo = view.findViewById(R.id.ivLogo);
                         Glide.with(ShareInfoListActivity.this).load(mAvatarStrUrl).into(ivLogo);
 
                         // The image file is built on an IO thread. onSuccess shares it from the
@@ -134,8 +134,8 @@ public class ShareInfoListActivity extends BaseActivity {
             mAvatarStrUrl = R.drawable.logo;
         }
         Glide.with(this).load(mAvatarStrUrl).into(mIvAvatar);
-        TextView tvInvCode = (TextView) findViewById(R.id.tvInvCode);
-        TextView tvTip = (TextView) findViewById(R.id.tvTip);
+        TextView tvInvCode = findViewById(R.id.tvInvCode);
+        TextView tvTip = findViewById(R.id.tvTip);
         tvInvCode.setText(mData.getStr("invId"));
         tvTip.setText(mData.getStr("nickName"));
     }

@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mFRoot = (FrameLayout) findViewById(R.id.fRoot);
+        mFRoot = findViewById(R.id.fRoot);
         // post defers showSplash until after the root view is attached and laid out, so the ad
         // container exists when it runs.
         mFRoot.post(() -> {

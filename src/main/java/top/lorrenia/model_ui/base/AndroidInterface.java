@@ -62,8 +62,7 @@ public class AndroidInterface {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
-                Object jsonObject = mObjects.get(ques);
-                return jsonObject;
+                return mObjects.get(ques);
             }
 
             @Override
@@ -97,8 +96,7 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public void wxLogin() {
-        boolean login = TAPPCont.isLogin();
-        if (login == false) {
+        if (!TAPPCont.isLogin()) {
             new LoginUtils().toWxLogin();
         } else {
             if (TAPPCont.mAgentWeb != null) {
@@ -112,8 +110,7 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public void wxLoginLoad() {
-        boolean login = TAPPCont.isLogin();
-        if (login == true && TAPPCont.mAgentWeb != null) {
+        if (TAPPCont.isLogin() && TAPPCont.mAgentWeb != null) {
             TAPPCont.mAgentWeb.getJsAccessEntrace().quickCallJs("loginOk");
         }
 

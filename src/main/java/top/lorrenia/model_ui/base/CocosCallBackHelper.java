@@ -99,8 +99,7 @@ public class CocosCallBackHelper {
      * @param text
      */
     public static void toPage(String text) {
-        boolean login = TAPPCont.isLogin();
-        if (login == true) {
+        if (TAPPCont.isLogin()) {
             if ("me".equals(text)) {
                 ActivityUtils.startActivity(MeActivity.class);
             } else if ("toapply".equals(text)) {
@@ -322,7 +321,7 @@ public class CocosCallBackHelper {
                 .subscribe(aLong -> {
                     HashMap<String, Object> objectHashMap = new HashMap<>();
                     objectHashMap.put("lv", "LV0");
-                    if (TAPPCont.isLogin() == false) {
+                    if (!TAPPCont.isLogin()) {
                         mStartShowEventListener.initUserInfo(getEmptyUserInfo(objectHashMap));
                     }
                     getUserInfo();
@@ -355,8 +354,7 @@ public class CocosCallBackHelper {
 
             @Override
             public void onError(String msg) {
-                String emptyUserInfo = getEmptyUserInfo(objectHashMap);
-                mStartShowEventListener.initUserInfo(emptyUserInfo);
+                mStartShowEventListener.initUserInfo(getEmptyUserInfo(objectHashMap));
                 TAPPCont.token = "";
                 SPUtils.getInstance().put("token", "");
             }
@@ -369,8 +367,7 @@ public class CocosCallBackHelper {
         objectHashMap.put("islogin", "1");
         objectHashMap.put("money", "0.00");
         objectHashMap.put("coin", "0.00");
-        String emptsstr = JSONUtil.toJsonStr(objectHashMap);
-        return emptsstr;
+        return JSONUtil.toJsonStr(objectHashMap);
     }
 
     public interface StartRedEventListener {

@@ -43,7 +43,7 @@ public class CodeUtils {
         try {
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            ImageView ivEwm = (ImageView) view.findViewById(R.id.iv_ewm);
+            ImageView ivEwm = view.findViewById(R.id.iv_ewm);
             ivEwm.setImageBitmap(qrCode(url, ivEwm.getWidth()));
             Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));

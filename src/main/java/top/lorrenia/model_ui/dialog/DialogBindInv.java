@@ -24,7 +24,7 @@ public class DialogBindInv extends BaseCustomDialog {
 
     @Override
     protected void initView(View mDialogView) {
-        EditText edNumber = (EditText) mDialogView.findViewById(R.id.edNumber);
+        EditText edNumber = mDialogView.findViewById(R.id.edNumber);
         mDialogView.findViewById(R.id.tvBind).setOnClickListener(v -> {
             if (onBind != null) {
                 onBind.onBind(edNumber.getText().toString().trim());

@@ -24,7 +24,7 @@ public class DialogError extends BaseCustomDialog {
 
     @Override
     protected void initView(View mDialogView) {
-        mTvTip = (TextView) mDialogView.findViewById(R.id.tvTip);
+        mTvTip = mDialogView.findViewById(R.id.tvTip);
     }
 
     public DialogError bindErr(String err) {

@@ -60,8 +60,8 @@ public class DialogRewardV1 extends BaseCustomDialog {
         mList.add(R.drawable.n9);
         mList.add(R.drawable.nx);
 
-        mLlReward = (LinearLayoutCompat) mDialogView.findViewById(R.id.llReward);
-        mTvMoney =  (TextView) mDialogView.findViewById(R.id.tvMoney);
+        mLlReward = mDialogView.findViewById(R.id.llReward);
+        mTvMoney =  mDialogView.findViewById(R.id.tvMoney);
 
         mDialogView.findViewById(R.id.ivBtnGet).setOnClickListener(v -> {
             if (getListener != null) {
@@ -72,7 +72,7 @@ public class DialogRewardV1 extends BaseCustomDialog {
 
         });
 
-        final ImageView ivBg01 = (ImageView) mDialogView.findViewById(R.id.ivBg01);
+        final ImageView ivBg01 = mDialogView.findViewById(R.id.ivBg01);
         final View clBg = mDialogView.findViewById(R.id.clBg);
 
         Glide.with(getContext())
@@ -123,26 +123,22 @@ public class DialogRewardV1 extends BaseCustomDialog {
 
 
         //如66696.000000	这种数据
-        int i = NumberUtil.toBigDecimal(coin).intValue();
-
-        String s1 = i + "";
+        String digits = NumberUtil.toBigDecimal(coin).intValue() + "";
 
         mLlReward.removeAllViews();
         addView("10");
-        for (int i1 = 0; i1 < s1.length(); i1++) {
-            String substring = s1.substring(i1, i1 + 1);
-            addView(substring);
+        for (int i = 0; i < digits.length(); i++) {
+            addView(digits.substring(i, i + 1));
         }
 
         return this;
     }
 
-    private void addView(String substring) {
-        Integer integer = mList.get(Integer.parseInt(substring));
-        ImageView img0 = new ImageView(mActivity);
-        img0.setLayoutParams(new LinearLayoutCompat.LayoutParams(30, 30));
-        img0.setImageResource(integer);
+    private void addView(String digit) {
+        ImageView digitView = new ImageView(mActivity);
+        digitView.setLayoutParams(new LinearLayoutCompat.LayoutParams(30, 30));
+        digitView.setImageResource(mList.get(Integer.parseInt(digit)));
 
-        if (mLlReward != null) mLlReward.addView(img0);
+        if (mLlReward != null) mLlReward.addView(digitView);
     }
 }
